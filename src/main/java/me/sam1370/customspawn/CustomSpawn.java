@@ -40,6 +40,7 @@ public class CustomSpawn extends JavaPlugin implements Listener {
 		// permission key below can be read.
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		getServer().getPluginManager().registerEvents(this, this);
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String args[]) {

@@ -21,8 +21,8 @@ public class CustomSpawn extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		// The spawndata section exists only after a player has run /setspawn.
-		if (data.get("spawndata") != null) {
+		// The spawndata section exists only after a player has run /setspawn; its world must be loaded.
+		if (data.get("spawndata") != null && Bukkit.getWorld(data.getString("spawndata.World")) != null) {
 			p.teleport(loadCoords(data, "spawndata", p));
 		}
 	}
@@ -97,7 +97,7 @@ public class CustomSpawn extends JavaPlugin implements Listener {
 			}
 
 			// On Spawn Teleport
-			if (data.get("spawndata") != null) {
+			if (data.get("spawndata") != null && Bukkit.getWorld(data.getString("spawndata.World")) != null) {
 				String localOnSpawnTeleport = this.getConfig().getString("onSpawnTeleport");
 				String localOnSpawnTeleportTranslated = ChatColor.translateAlternateColorCodes('&', localOnSpawnTeleport);
 				player.teleport(loadCoords(data, "spawndata", player));
@@ -213,8 +213,7 @@ public class CustomSpawn extends JavaPlugin implements Listener {
 		Pitch = (float) data.getDouble((path + ".Pitch"));
 		loc.setPitch(Pitch);
 		World = data.getString((path + ".World"));
-		// The world is looked up by name among loaded worlds; if none matches, the location gets
-		// no world.
+		// The world is looked up by name among loaded worlds; callers check first that one matches.
 		loc.setWorld(Bukkit.getWorld(World));
 		return loc;
 	}

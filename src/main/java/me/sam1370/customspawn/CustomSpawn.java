@@ -208,11 +208,11 @@ public class CustomSpawn extends JavaPlugin implements Listener {
 		loc.setY(data.getDouble(path + ".Y"));
 		loc.setZ(data.getDouble(path + ".Z"));
 		// Yaw and pitch were saved as floats but are read back as doubles and narrowed again.
-		Yaw = (float) data.getDouble((path + ".Yaw"));
+		Yaw = (float) data.getDouble(path + ".Yaw");
 		loc.setYaw(Yaw);
-		Pitch = (float) data.getDouble((path + ".Pitch"));
+		Pitch = (float) data.getDouble(path + ".Pitch");
 		loc.setPitch(Pitch);
-		World = data.getString((path + ".World"));
+		World = data.getString(path + ".World");
 		// The world is looked up by name among loaded worlds; callers check first that one matches.
 		loc.setWorld(Bukkit.getWorld(World));
 		return loc;
